@@ -1,0 +1,73 @@
+package com.group.whats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class AllGroupsTest {
+
+    @Test
+    public void showsEachCategoryWithItsIcon() {
+        AllGroups activity = Robolectric.setupActivity(AllGroups.class);
+        ListView list = activity.findViewById(R.id.list);
+        assertEquals("فئات المجموعات", activity.getSupportActionBar().getTitle());
+        assertEquals(14, list.getAdapter().getCount());
+        for (int i = 0; i < 14; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            assertEquals(activity.values[i], ((TextView) row.findViewById(R.id.textView1)).getText().toString());
+            assertNotNull(((ImageView) row.findViewById(R.id.imageView1)).getDrawable());
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
+    }
+
+    /** Each row opens LinkDetail on the database key that NewGroup saves that category under. */
+    @Test
+    public void tapOnRowOpensLinkDetailOnItsCategory() {
+        AllGroups activity = Robolectric.setupActivity(AllGroups.class);
+        ListView list = activity.findViewById(R.id.list);
+        String[] categories = Robolectric.setupActivity(NewGroup.class).categories;
+        for (int i = 0; i < 14; i++) {
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(LinkDetail.class.getName(), intent.getComponent().getClassName());
+            assertEquals(categories[i + 1], intent.getStringExtra("group"));
+            assertTrue(intent.getStringExtra("myname").contains(intent.getStringExtra("group")));
+        }
+    }
+
+    @Test
+    public void upArrowEndsAndCheckIsPurchasedHidesBannerOnEachScreen() {
+        AllGroups allGroups = Robolectric.setupActivity(AllGroups.class);
+        LinkDetail linkDetail = Robolectric.buildActivity(LinkDetail.class,
+                new Intent().putExtra("group", "الصحة").putExtra("myname", "الصحة")).setup().get();
+        NewGroup newGroup = Robolectric.setupActivity(NewGroup.class);
+        int[] banners = {R.id.adView, R.id.adView, R.id.adViewNew};
+        AppCompatActivity[] screens = {allGroups, linkDetail, newGroup};
+        for (int i = 0; i < screens.length; i++) {
+            View banner = screens[i].findViewById(banners[i]);
+            banner.setVisibility(View.VISIBLE);
+            if (i == 0) allGroups.checkIsPurchased();
+            if (i == 1) linkDetail.checkIsPurchased();
+            if (i == 2) newGroup.checkIsPurchased();
+            assertEquals(View.GONE, banner.getVisibility());
+
+            screens[i].onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+            assertTrue(screens[i].isFinishing());
+        }
+    }
+}
