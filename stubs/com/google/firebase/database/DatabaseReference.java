@@ -42,14 +42,9 @@ public class DatabaseReference {
     @SuppressWarnings("unchecked")
     public void setValue(Object value) {
         Object stored = DataSnapshot.store(value);
-        List<Map.Entry<List<String>, ChildEventListener>> watching = new ArrayList<>();
-        List<Boolean> existed = new ArrayList<>();
-        for (Map.Entry<List<String>, ChildEventListener> listener : database.listeners) {
-            List<String> above = listener.getKey();
-            if (path.size() > above.size() && path.subList(0, above.size()).equals(above)) {
-                watching.add(listener);
-                existed.add(value(path.subList(0, above.size() + 1)) != null);
-            }
+        boolean[] existed = new boolean[path.size()];
+        for (int depth = 0; depth < path.size(); depth++) {
+            existed[depth] = value(path.subList(0, depth + 1)) != null;
         }
 
         TreeMap<String, Object> parent = database.root;
@@ -61,15 +56,17 @@ public class DatabaseReference {
         }
         parent.put(path.get(path.size() - 1), stored);
 
-        for (int i = 0; i < watching.size(); i++) {
-            List<String> above = watching.get(i).getKey();
-            String key = path.get(above.size());
-            TreeMap<String, Object> children = (TreeMap<String, Object>) value(above);
-            DataSnapshot snapshot = new DataSnapshot(key, children.get(key));
-            if (existed.get(i)) {
-                watching.get(i).getValue().onChildChanged(snapshot, children.lowerKey(key));
-            } else {
-                watching.get(i).getValue().onChildAdded(snapshot, children.lowerKey(key));
+        for (Map.Entry<List<String>, ChildEventListener> listener : new ArrayList<>(database.listeners)) {
+            List<String> above = listener.getKey();
+            if (path.size() > above.size() && path.subList(0, above.size()).equals(above)) {
+                String key = path.get(above.size());
+                TreeMap<String, Object> children = (TreeMap<String, Object>) value(above);
+                DataSnapshot snapshot = new DataSnapshot(key, children.get(key));
+                if (existed[above.size()]) {
+                    listener.getValue().onChildChanged(snapshot, children.lowerKey(key));
+                } else {
+                    listener.getValue().onChildAdded(snapshot, children.lowerKey(key));
+                }
             }
         }
     }

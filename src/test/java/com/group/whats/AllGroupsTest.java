@@ -51,23 +51,26 @@ public class AllGroupsTest {
     }
 
     @Test
-    public void upArrowEndsAndCheckIsPurchasedHidesBannerOnEachScreen() {
+    public void checkIsPurchasedHidesBannerAndUpArrowEndsEachScreen() {
         AllGroups allGroups = Robolectric.setupActivity(AllGroups.class);
         LinkDetail linkDetail = Robolectric.buildActivity(LinkDetail.class,
                 new Intent().putExtra("group", "الصحة").putExtra("myname", "الصحة")).setup().get();
         NewGroup newGroup = Robolectric.setupActivity(NewGroup.class);
-        int[] banners = {R.id.adView, R.id.adView, R.id.adViewNew};
-        AppCompatActivity[] screens = {allGroups, linkDetail, newGroup};
-        for (int i = 0; i < screens.length; i++) {
-            View banner = screens[i].findViewById(banners[i]);
+        View[] banners = {allGroups.findViewById(R.id.adView), linkDetail.findViewById(R.id.adView),
+                newGroup.findViewById(R.id.adViewNew)};
+        for (View banner : banners) {
             banner.setVisibility(View.VISIBLE);
-            if (i == 0) allGroups.checkIsPurchased();
-            if (i == 1) linkDetail.checkIsPurchased();
-            if (i == 2) newGroup.checkIsPurchased();
+        }
+        allGroups.checkIsPurchased();
+        linkDetail.checkIsPurchased();
+        newGroup.checkIsPurchased();
+        for (View banner : banners) {
             assertEquals(View.GONE, banner.getVisibility());
+        }
 
-            screens[i].onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-            assertTrue(screens[i].isFinishing());
+        for (AppCompatActivity screen : new AppCompatActivity[]{allGroups, linkDetail, newGroup}) {
+            screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+            assertTrue(screen.isFinishing());
         }
     }
 }
