@@ -82,6 +82,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ChildEventListener listener) {
+        database.listeners.removeIf(entry -> entry.getValue() == listener);
+    }
+
     /** What is stored at the given path, or null. */
     private Object value(List<String> at) {
         Object node = database.root;

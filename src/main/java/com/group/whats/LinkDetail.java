@@ -1,5 +1,6 @@
 package com.group.whats;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -16,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.google.android.gms.ads.AdListener;
@@ -38,6 +40,8 @@ public class LinkDetail extends AppCompatActivity {
     private LinearLayoutManager mLayoutManager;
 
     private RecyclerView mBlogList;
+
+    private FirebaseRecyclerAdapter<ModelClass, BlogViewHolder> firebaseRecyclerAdapter;
 
     AdView adView;
 
@@ -112,8 +116,8 @@ public class LinkDetail extends AppCompatActivity {
         super.onStart();
 
         // A new adapter bound to myRef is built on every start, so the list follows changes under
-        // that path.
-        FirebaseRecyclerAdapter<ModelClass, BlogViewHolder> firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<ModelClass, BlogViewHolder>(
+        // that path; onStop detaches it from the database.
+        firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<ModelClass, BlogViewHolder>(
 
                 ModelClass.class,
                 R.layout.group_item,
@@ -131,10 +135,15 @@ public class LinkDetail extends AppCompatActivity {
                 viewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Opens the stored URL in whichever installed app handles it.
-                        Uri URL = Uri.parse(model.getUrl());
-                        Intent intent = new Intent(Intent.ACTION_VIEW, URL);
-                        startActivity(intent);
+                        // Opens the stored URL in whichever installed app handles it. A missing
+                        // URL, or one that no app handles, shows a toast instead.
+                        try {
+                            Uri URL = Uri.parse(model.getUrl());
+                            Intent intent = new Intent(Intent.ACTION_VIEW, URL);
+                            startActivity(intent);
+                        } catch (NullPointerException | ActivityNotFoundException e) {
+                            Toast.makeText(LinkDetail.this, "هذا الرابط غير صالح", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                 });
@@ -143,6 +152,12 @@ public class LinkDetail extends AppCompatActivity {
 
         mBlogList.setAdapter(firebaseRecyclerAdapter);
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        firebaseRecyclerAdapter.cleanup();
     }
 
 
