@@ -53,8 +53,7 @@ public class AllGroupsTest {
     @Test
     public void checkIsPurchasedHidesBannerAndUpArrowEndsEachScreen() {
         AllGroups allGroups = Robolectric.setupActivity(AllGroups.class);
-        LinkDetail linkDetail = Robolectric.buildActivity(LinkDetail.class,
-                new Intent().putExtra("group", "الصحة").putExtra("myname", "الصحة")).setup().get();
+        LinkDetail linkDetail = LinkDetailTest.linkDetail("الصحة").get();
         NewGroup newGroup = Robolectric.setupActivity(NewGroup.class);
         View[] banners = {allGroups.findViewById(R.id.adView), linkDetail.findViewById(R.id.adView),
                 newGroup.findViewById(R.id.adViewNew)};

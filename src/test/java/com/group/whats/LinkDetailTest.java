@@ -2,6 +2,7 @@ package com.group.whats;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static com.group.whats.m_FireBase.FirebaseHelperTest.group;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -26,14 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LinkDetailTest {
 
-    private static ModelClass group(String title, String url) {
-        ModelClass group = new ModelClass();
-        group.setTitle(title);
-        group.setUrl(url);
-        return group;
-    }
-
-    private static ActivityController<LinkDetail> linkDetail(String category) {
+    static ActivityController<LinkDetail> linkDetail(String category) {
         return Robolectric.buildActivity(LinkDetail.class,
                 new Intent().putExtra("group", category).putExtra("myname", category)).setup();
     }
@@ -76,8 +70,7 @@ public class LinkDetailTest {
     public void offlineHidesListAndShowsConnectionText() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        LinkDetail activity = Robolectric.buildActivity(LinkDetail.class,
-                new Intent().putExtra("group", "الرياضة").putExtra("myname", "الرياضة")).setup().get();
+        LinkDetail activity = linkDetail("الرياضة").get();
         assertEquals("الرياضة", activity.getSupportActionBar().getTitle());
         assertEquals(View.GONE, activity.findViewById(R.id.recyclerGroups).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar1).getVisibility());

@@ -85,8 +85,7 @@ public class NewGroupTest {
         assertEquals("هذا الرابط غير صالح", ShadowToast.getTextOfLatestToast());
         assertEquals("أخبار", ((EditText) activity.findViewById(R.id.nameEditText)).getText().toString());
 
-        LinkDetail linkDetail = Robolectric.buildActivity(LinkDetail.class,
-                new Intent().putExtra("group", activity.categories[8]).putExtra("myname", "الصحة")).setup().get();
+        LinkDetail linkDetail = LinkDetailTest.linkDetail(activity.categories[8]).get();
         assertEquals(0, ((RecyclerView) linkDetail.findViewById(R.id.recyclerGroups)).getAdapter().getItemCount());
     }
 }

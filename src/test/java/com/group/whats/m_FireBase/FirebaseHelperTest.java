@@ -16,7 +16,7 @@ public class FirebaseHelperTest {
 
     private final FirebaseHelper helper = new FirebaseHelper(FirebaseDatabase.getInstance().getReference());
 
-    private static ModelClass group(String title, String url) {
+    public static ModelClass group(String title, String url) {
         ModelClass group = new ModelClass();
         group.setTitle(title);
         group.setUrl(url);
