@@ -91,7 +91,7 @@ public class AllGroups extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_groups);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
 
         myToolbar.setTitle("فئات المجموعات");
         setSupportActionBar(myToolbar);
@@ -105,7 +105,7 @@ public class AllGroups extends AppCompatActivity {
 
         // The banner stays hidden until an ad actually loads, so a slow or failed load leaves no
         // empty slot on screen.
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -138,7 +138,7 @@ public class AllGroups extends AppCompatActivity {
 
 
 
-        this.listView = (ListView) findViewById(R.id.list);
+        this.listView = findViewById(R.id.list);
         CustomAdapter adapter = new CustomAdapter();
         listView.setAdapter(adapter);
 
@@ -294,10 +294,10 @@ public class AllGroups extends AppCompatActivity {
         @Override
         public View getView(int position, View convertview, ViewGroup parent) {
             View view = getLayoutInflater().inflate(R.layout.list_item, null);
-            TextView textView = (TextView) view.findViewById(R.id.textView1);
+            TextView textView = view.findViewById(R.id.textView1);
             textView.setText(values[position]);
 
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageView1);
+            ImageView imageView = view.findViewById(R.id.imageView1);
             imageView.setImageResource(images[position]);
 
             return view;

@@ -51,7 +51,7 @@ public class LinkDetail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_link_detail);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         gName = getIntent().getStringExtra("myname");
         toolbar.setTitle(gName);
@@ -63,10 +63,9 @@ public class LinkDetail extends AppCompatActivity {
         }
 
         final ConnectivityManager conMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        final TextView conText;
-        conText = (TextView) findViewById(R.id.text_connection);
-        mBlogList = (RecyclerView) findViewById(R.id.recyclerGroups);
+        final ProgressBar progressBar = findViewById(R.id.progressBar1);
+        final TextView conText = findViewById(R.id.text_connection);
+        mBlogList = findViewById(R.id.recyclerGroups);
         // Connectivity is checked only once, here. Offline, the list is hidden and the progress
         // bar and connection text stay visible; online, only the list shows.
         NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
@@ -97,7 +96,7 @@ public class LinkDetail extends AppCompatActivity {
 
         myRef = database.getReference(getIntent().getStringExtra("group"));
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         adView.loadAd(adRequest1);
@@ -176,10 +175,10 @@ public class LinkDetail extends AppCompatActivity {
             super(itemView);
             mView = itemView;
 
-            title_text = (TextView) mView.findViewById(R.id.textViewTitle);
-            cardView = (CardView) mView.findViewById(R.id.card_view);
-            group_url = (TextView) mView.findViewById(R.id.group_url);
-            group_name = (TextView) mView.findViewById(R.id.group_name);
+            title_text = mView.findViewById(R.id.textViewTitle);
+            cardView = mView.findViewById(R.id.card_view);
+            group_url = mView.findViewById(R.id.group_url);
+            group_name = mView.findViewById(R.id.group_name);
         }
 
         public void setTitle(String title) {

@@ -55,7 +55,7 @@ public class NewGroup extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_group);
-        Toolbar toolbar1 = (Toolbar) findViewById(R.id.toolbarnew);
+        Toolbar toolbar1 = findViewById(R.id.toolbarnew);
         toolbar1.setTitle("إضافة مجموعة جديدة");
         setSupportActionBar(toolbar1);
         if (getSupportActionBar() != null){
@@ -66,7 +66,7 @@ public class NewGroup extends AppCompatActivity {
         sharedPref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
         //---  Add ADs
-        mAdView = (AdView) findViewById(R.id.adViewNew);
+        mAdView = findViewById(R.id.adViewNew);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -75,7 +75,7 @@ public class NewGroup extends AppCompatActivity {
         nameEdit = findViewById(R.id.nameEditText);
         urlEdit = findViewById(R.id.editText11);
 
-        Button btn1 = (Button) findViewById(R.id.saveBtn);
+        Button btn1 = findViewById(R.id.saveBtn);
         Button btn2 = findViewById(R.id.closeBtn);
         chooseCatagorySpinner = findViewById(R.id.choose_catagory_spinner);
         listName = findViewById(R.id.list_name);
