@@ -107,8 +107,7 @@ public class AllGroups extends AppCompatActivity {
         // empty slot on screen.
         adView = findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
 
         adView.setAdListener(new AdListener() {
             @Override
@@ -121,16 +120,14 @@ public class AllGroups extends AppCompatActivity {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad));
 
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest1);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         // A new interstitial is requested as soon as the current one is dismissed, so the next
         // category tap has one ready.
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                AdRequest adRequest2 = new AdRequest.Builder().build();
-                mInterstitialAd.loadAd(adRequest2);
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
@@ -145,7 +142,7 @@ public class AllGroups extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
                 // LinkDetail uses "group" as the Firebase database path, so it must match the

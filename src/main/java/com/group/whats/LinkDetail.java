@@ -98,8 +98,7 @@ public class LinkDetail extends AppCompatActivity {
 
         adView = findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest1);
+        adView.loadAd(new AdRequest.Builder().build());
 
         adView.setAdListener(new AdListener() {
             @Override
@@ -137,8 +136,8 @@ public class LinkDetail extends AppCompatActivity {
                         // Opens the stored URL in whichever installed app handles it. A missing
                         // URL, or one that no app handles, shows a toast instead.
                         try {
-                            Uri URL = Uri.parse(model.getUrl());
-                            Intent intent = new Intent(Intent.ACTION_VIEW, URL);
+                            Uri uri = Uri.parse(model.getUrl());
+                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(intent);
                         } catch (NullPointerException | ActivityNotFoundException e) {
                             Toast.makeText(LinkDetail.this, "هذا الرابط غير صالح", Toast.LENGTH_SHORT).show();

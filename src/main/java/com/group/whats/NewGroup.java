@@ -55,9 +55,9 @@ public class NewGroup extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_group);
-        Toolbar toolbar1 = findViewById(R.id.toolbarnew);
-        toolbar1.setTitle("إضافة مجموعة جديدة");
-        setSupportActionBar(toolbar1);
+        Toolbar toolbar = findViewById(R.id.toolbarnew);
+        toolbar.setTitle("إضافة مجموعة جديدة");
+        setSupportActionBar(toolbar);
         if (getSupportActionBar() != null){
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -67,16 +67,15 @@ public class NewGroup extends AppCompatActivity {
 
         //---  Add ADs
         mAdView = findViewById(R.id.adViewNew);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         db = FirebaseDatabase.getInstance().getReference();
         helper = new FirebaseHelper(db);
         nameEdit = findViewById(R.id.nameEditText);
         urlEdit = findViewById(R.id.editText11);
 
-        Button btn1 = findViewById(R.id.saveBtn);
-        Button btn2 = findViewById(R.id.closeBtn);
+        Button saveBtn = findViewById(R.id.saveBtn);
+        Button closeBtn = findViewById(R.id.closeBtn);
         chooseCatagorySpinner = findViewById(R.id.choose_catagory_spinner);
         listName = findViewById(R.id.list_name);
 
@@ -151,7 +150,7 @@ public class NewGroup extends AppCompatActivity {
         });
 
 
-        btn1.setOnClickListener(new View.OnClickListener() {
+        saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -195,7 +194,7 @@ public class NewGroup extends AppCompatActivity {
             }
         });
 
-        btn2.setOnClickListener(new View.OnClickListener() {
+        closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
